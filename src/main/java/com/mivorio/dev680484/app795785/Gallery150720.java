@@ -441,11 +441,11 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 							}
 				        };
 			        	
-				        new android.support.v7.app.c.a_2(this)
-				            .b(dialogMessage)
-				            .a(listener)
-				            .b(listener)
-				            .d()
+				        new android.support.v7.app.AlertDialog.Builder(this)
+				            .setMessage(dialogMessage)
+				            .setPositiveButton(android.R.string.ok, listener)
+				            .setNegativeButton(android.R.string.cancel, listener)
+				            .create()
 				            .show();
 				        
 					} else {

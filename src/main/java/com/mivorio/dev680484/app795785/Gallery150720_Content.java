@@ -50,7 +50,7 @@ import java.util.Map;
  * toggle, set-as-wallpaper and share actions from the options and context menus. The activity is
  * its own page-change listener.
  */
-public class Gallery150720_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery150720_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * Shows the success toast only for wallpaper changes this activity started. Clearing the flag
      * keeps later WALLPAPER_CHANGED broadcasts, from other apps or repeats, silent.
@@ -252,7 +252,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // The two unpinned detail themes are swapped for their pinned variants. Any other theme
         // passes through unchanged.
         int g = super.getThemeResId();
@@ -263,7 +263,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showDialog(String str, OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).b(str).a(onClickListener).b(onClickListener).d().show();
+        new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -433,7 +433,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
      */
     private void checkStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showDialog(getString(R.string.file_save_permission_request), new OnClickListener() {
                     @Override
@@ -454,13 +454,13 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.pager.currentView = null;
         updateFragmentCaptions(i, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -477,7 +477,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i, float offset) {
+    public final void onPageScrolled(int i, float offset, int offsetPixels) {
         // Both page i and page i + 1 are updated. An index past the last page is ignored by
         // updateFragmentCaptions.
         updateFragmentCaptions(i, this.captionsVisible, false);

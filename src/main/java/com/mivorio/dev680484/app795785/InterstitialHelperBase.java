@@ -33,7 +33,7 @@ public abstract class InterstitialHelperBase {
     static AudioItem currentAudio;
     static boolean audioPlaying;
     static Context appContext;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
     private Runnable pendingAction;
     boolean adsEnabled = true;

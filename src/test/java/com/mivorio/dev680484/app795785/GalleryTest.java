@@ -137,8 +137,7 @@ public class GalleryTest {
 		assertEquals(1, started.getIntExtra("index_position", -1));
 		Gallery150720_Content pager = Robolectric.buildActivity(Gallery150720_Content.class, started).setup().get();
 		assertEquals(1, pager.pager.getCurrentItem());
-		TextView title = ((PhotoViewerFragment) pager.adapter.instantiateItem(pager.pager, 1)).getView().findViewById(R.id.title);
-		assertEquals("Green", title.getText().toString());
+		assertEquals("Green", PagerTest.text(PagerTest.page(pager, 1), R.id.title));
 	}
 
 	@Test

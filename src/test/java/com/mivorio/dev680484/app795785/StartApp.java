@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		System.out.println("Screen " + launch.getComponent().getShortClassName() + ": \"" + screen.getTitle() + "\", action bar "
-				+ (((android.support.v7.app.AppCompatActivity) screen).getSupportActionBar() == null ? "none" : "shown"));
+				+ (((AppCompatActivity) screen).getSupportActionBar() == null ? "none" : "shown"));
 		System.out.println("Grid: " + grid.getChildCount() + " thumbnails, " + grid.getLayoutManager().getClass().getSimpleName());
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			ImageView cell = grid.getChildAt(i).findViewById(R.id.thumbnail);

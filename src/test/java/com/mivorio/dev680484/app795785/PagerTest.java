@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class PagerTest {
 	public void pagesShowPhotoTitleAndCaptionAndFollowSwipes() throws Exception {
 		Gallery150720_Content screen = open(0).get();
 		assertEquals("Photo Gallery", screen.getSupportActionBar().getTitle());
+		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.contentAdLayout)).getChildCount());
 		View first = page(screen, 0);
 		assertEquals("Red", text(first, R.id.title));
 		assertEquals("A plain red placeholder photo.", text(first, R.id.caption));

@@ -1,13 +1,10 @@
 package com.mivorio.dev680484.app795785;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -35,10 +32,8 @@ public class StartApp {
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		RecyclerView grid = screen.findViewById(R.id.recycler);
-		for (int wait = 0; wait < 200 && ((ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() == null; wait++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ImageView last = grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.thumbnail);
+		GalleryTest.idleUntil(() -> last.getDrawable() != null);
 		System.out.println("Screen " + launch.getComponent().getShortClassName() + ": \"" + screen.getTitle() + "\", action bar "
 				+ (((AppCompatActivity) screen).getSupportActionBar() == null ? "none" : "shown"));
 		System.out.println("Grid: " + grid.getChildCount() + " thumbnails, " + grid.getLayoutManager().getClass().getSimpleName());

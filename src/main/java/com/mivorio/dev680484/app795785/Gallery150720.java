@@ -171,6 +171,9 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 			values.put(MediaStore.Images.Media.DATA, picFilePath);
 			imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		
 		return imageUri;
 	}
@@ -241,7 +244,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 	private String getPhotoAssetPath(int index) {
 		String pathname = "";
 		String[] fileNames = getResources().getStringArray(R.array.Gallery150720_photo_files);
-		if (fileNames[index] != "") {
+		if (!"".equals(fileNames[index])) {
 			pathname = "Gallery150720/" + "gallery_0" + "/" + fileNames[index];
 		}
 		
@@ -269,6 +272,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 						imageStream = getResources().getAssets().open(pathname);
 						final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(imageStream);
+						imageStream.close();
 						
 						String title = getString(R.string.Gallery150720_activity_title);
 			
@@ -324,6 +328,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 										imageStream = getResources().getAssets().open(pathname);
 										final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(imageStream);
+										imageStream.close();
 										
 										String title = getString(R.string.Gallery150720_activity_title);
 							

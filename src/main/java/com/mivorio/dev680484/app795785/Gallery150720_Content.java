@@ -142,7 +142,12 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         String[] projection = new String[]{"_id"};
         Cursor cursor = contentResolver.query(uri, projection, "_data=? ", new String[]{absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
-            return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
+            return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             ContentValues contentValues = new ContentValues();
@@ -328,7 +333,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
      */
     private String getAssetPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Gallery150720_photo_files);
-        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+        if (i < 0 || i >= stringArray.length || "".equals(stringArray[i])) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder("Gallery150720/gallery_0/");
@@ -355,6 +360,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                         InputStream open = getResources().getAssets().open(assetPath);
                         WallpaperManager instance = WallpaperManager.getInstance(this);
                         instance.setStream(open);
+                        open.close();
                         getString(R.string.Gallery150720_activity_title);
                         return;
                     } catch (IOException unused) {
@@ -407,6 +413,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                                     InputStream open = getResources().getAssets().open(assetPath);
                                     WallpaperManager instance = WallpaperManager.getInstance(this);
                                     instance.setStream(open);
+                                    open.close();
                                     getString(R.string.Gallery150720_activity_title);
                                     return;
                                 } catch (IOException unused2) {
@@ -634,7 +641,10 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         } else if (itemId != R.id.share) {
             return super.onOptionsItemSelected(menuItem);
         } else {
-            startActivity(createShareChooser(this.pager.getCurrentItem()));
+            Intent createShareChooser = createShareChooser(this.pager.getCurrentItem());
+            if (createShareChooser != null) {
+                startActivity(createShareChooser);
+            }
             return true;
         }
     }

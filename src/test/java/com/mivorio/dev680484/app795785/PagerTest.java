@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -107,5 +108,13 @@ public class PagerTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("com.mivorio.dev680484.app795785.provider", stream.getAuthority());
 		assertArrayEquals(bytes(screen.getAssets().open(PHOTO_2)), bytes(screen.getContentResolver().openInputStream(stream)));
+		// With files/ no folder the copy fails: the options menu's Share then does nothing.
+		File files = screen.getFilesDir();
+		for (File copy : files.listFiles()) {
+			copy.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		assertTrue(shadowOf(screen).clickMenuItem(R.id.share));
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

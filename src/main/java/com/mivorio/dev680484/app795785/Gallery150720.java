@@ -406,11 +406,10 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id carries the adapter position and the group id selects the action (1 =
-		// wallpaper, 3 = share). See onCreateContextMenu. A value of -1 is
-		// RecyclerView.NO_POSITION for an unbound holder.
+		// wallpaper, 3 = share). See onCreateContextMenu. An unbound holder gives NO_POSITION.
 		int position = item.getItemId();
 
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		

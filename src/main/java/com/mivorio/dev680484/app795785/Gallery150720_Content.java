@@ -1,5 +1,6 @@
 package com.mivorio.dev680484.app795785;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -10,11 +11,13 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
@@ -22,6 +25,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -61,7 +65,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery150720_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery150720_Content.this.wallpaperPending = false;
             }
         }
@@ -95,7 +99,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                 File externalStoragePublicDirectory;
                 // API 8 added getExternalStoragePublicDirectory; older devices build the same
                 // Pictures path by hand.
-                if (VERSION.SDK_INT >= 8) {
+                if (VERSION.SDK_INT >= VERSION_CODES.FROYO) {
                     externalStoragePublicDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "3D Wallpaper");
                 } else {
                     externalStoragePublicDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "3D Wallpaper");
@@ -121,7 +125,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                         copyStream(getResources().getAssets().openFd(assetPath), file);
                         // The scan request is asynchronous, so findMediaUri may still find no row
                         // and insert one itself.
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -139,10 +143,10 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         String absolutePath = file.getAbsolutePath();
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Media.EXTERNAL_CONTENT_URI;
-        String[] projection = new String[]{"_id"};
-        Cursor cursor = contentResolver.query(uri, projection, "_data=? ", new String[]{absolutePath}, null);
+        String[] projection = new String[]{Media._ID};
+        Cursor cursor = contentResolver.query(uri, projection, Media.DATA + "=? ", new String[]{absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(Media._ID));
             cursor.close();
             return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
@@ -151,7 +155,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         }
         if (file.exists()) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", absolutePath);
+            contentValues.put(Media.DATA, absolutePath);
             return context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         return null;
@@ -280,7 +284,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         if (!this.shareEnabled) {
             return null;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         String assetPath = getAssetPath(i);
         if (assetPath == "") {
@@ -309,10 +313,9 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
             fileOutputStream.close();
             open.close();
             Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-            // Uri.
-            intent.addFlags(1);
-            intent.putExtra("android.intent.extra.STREAM", contentUri);
+            // The grant lets the receiving app read the content Uri.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         } catch (Exception unused) {
             intent = null;
         }
@@ -349,7 +352,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperFromAsset(int i) {
         String assetPath;
         if (this.wallpaperEnabled) {
-            if (VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 assetPath = getAssetPath(i);
                 if (assetPath != "") {
                     // Raised before setStream so the WALLPAPER_CHANGED broadcast it causes finds
@@ -365,7 +368,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                         return;
                     } catch (IOException unused) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -389,14 +392,14 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                 Uri copyAssetToGallery = copyAssetToGallery(i, this.wallpaperEnabled);
                 Uri findMediaUri = findMediaUri(this, new File(copyAssetToGallery.getPath()));
                 if (findMediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(findMediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write Uri permission to the chosen app. 268435456 is
-                    // FLAG_ACTIVITY_NEW_TASK, applied to the chooser.
-                    intent.addFlags(3);
+                    // The chosen app gets read and write permission on the Uri. The chooser
+                    // starts in a new task.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Gallery150720_activity_title);
                     try {
                         startActivity(intent);
@@ -418,7 +421,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                                     return;
                                 } catch (IOException unused2) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -440,20 +443,19 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
      */
     private void checkStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showDialog(getString(R.string.file_save_permission_request), new OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only closes the
-                        // dialog.
-                        if (i == -1) {
-                            ActivityCompat.requestPermissions(Gallery150720_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery150720_Content.this.permissionRequestCode);
+                        // Any other button only closes the dialog.
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery150720_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery150720_Content.this.permissionRequestCode);
                         }
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
             }
         } else {
             setWallpaperFromAsset(this.pager.getCurrentItem());
@@ -547,11 +549,11 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         }
         this.adManager = AdManager.get(this);
         // Unregistered in onDestroy, so registration and removal span the whole activity lifetime.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Puts a 16 dp gap between pages, converted to pixels. Unit 1 is COMPLEX_UNIT_DIP.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // Puts a 16 dp gap between pages, converted to pixels.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // index_position in the launching intent selects the starting photo without animation.
@@ -593,14 +595,13 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // The share item is added in code rather than from the menu resource. Show-as-action 2 is
-        // SHOW_AS_ACTION_ALWAYS.
+        // The share item is added in code rather than from the menu resource.
         if (this.shareEnabled) {
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                add.setShowAsAction(2);
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (add != null) {
-                    add.setShowAsAction(2);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     add.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -662,7 +663,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         switch (i) {
             case 2:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaperFromAsset(this.pager.getCurrentItem());
                     return;
                 }

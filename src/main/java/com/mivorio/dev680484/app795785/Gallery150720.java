@@ -268,14 +268,10 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 						// shows the success toast. It is cleared again on failure so that no
 						// later, unrelated change shows it.
 						wallpaperPending = true;
-						InputStream imageStream = null;
-						imageStream = getResources().getAssets().open(pathname);
+						InputStream imageStream = getResources().getAssets().open(pathname);
 						final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(imageStream);
 						imageStream.close();
-						
-						String title = getString(R.string.Gallery150720_activity_title);
-			
 					} catch (IOException ioExc) {
 						wallpaperPending = false;
 						Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -309,8 +305,6 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 					Intent chooser = Intent.createChooser(intent, chooserTitle);
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
-					String alternateActionLabel = getString(R.string.Gallery150720_activity_title);
-					
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException anfex) {
@@ -324,14 +318,10 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 								if (pathname != "") {
 									try {
 										wallpaperPending = true;
-										InputStream imageStream = null;
-										imageStream = getResources().getAssets().open(pathname);
+										InputStream imageStream = getResources().getAssets().open(pathname);
 										final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(imageStream);
 										imageStream.close();
-										
-										String title = getString(R.string.Gallery150720_activity_title);
-							
 									} catch (IOException ioExc) {
 										wallpaperPending = false;
 										Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -395,7 +385,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void setupAds() {
 		super.setupAds();
-		AdHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdHelper.show(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -469,19 +459,17 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
         case 3:
 		    Intent intent = null;
         	if (shareEnabled) {
-				if (shareEnabled) {
-			        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-			        shareIntent.setType("image/jpeg");
-					String pathname = getPhotoAssetPath(position);
-					if (pathname != "") {
-				        // The asset path is appended to the FileAssetProvider authority, so the
-				        // receiving app reads the asset through that provider. The MIME type stays
-				        // image/jpeg whatever the file suffix is.
-				        shareIntent.putExtra(Intent.EXTRA_STREAM,
-				        		Uri.parse("content://com.mivorio.dev680484.app795785.provider.FileAssetProvider/"
-				        				.concat(String.valueOf(pathname))));
-				        intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-					}
+		        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		        shareIntent.setType("image/jpeg");
+				String pathname = getPhotoAssetPath(position);
+				if (pathname != "") {
+			        // The asset path is appended to the FileAssetProvider authority, so the
+			        // receiving app reads the asset through that provider. The MIME type stays
+			        // image/jpeg whatever the file suffix is.
+			        shareIntent.putExtra(Intent.EXTRA_STREAM,
+			        		Uri.parse("content://com.mivorio.dev680484.app795785.provider.FileAssetProvider/"
+			        				.concat(pathname)));
+			        intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 				}
 				
 				if (intent != null) {
@@ -513,7 +501,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 		
 		setupContent();
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		
 		if (recyclerView != null) {
 	        WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -531,20 +519,18 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 	        columnWidth = display.getWidth() / columnCount;
 	
 	        recyclerView.setHasFixedSize(true);
-	        RecyclerView.LayoutManager innerLayoutManager = null;
 			switch (layoutType) {
 	        case 0:
-	            innerLayoutManager = new LinearLayoutManager(this);
+	            layoutManager = new LinearLayoutManager(this);
 	            break;
 	        case 1:
-	            innerLayoutManager = new GridLayoutManager(this, columnCount);
+	            layoutManager = new GridLayoutManager(this, columnCount);
 	            break;
 	        default:
-	            innerLayoutManager = new LinearLayoutManager(this);
+	            layoutManager = new LinearLayoutManager(this);
 	            break;
 			}
 			
-			layoutManager = innerLayoutManager;
 			recyclerView.setLayoutManager(layoutManager);
 			
 	        adapter = new PhotoAdapter(this, columnWidth, this);
@@ -555,7 +541,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
     	
-		AdHelper.show(this, (LinearLayout) findViewById(R.id.contentAdLayout)); 
+		AdHelper.show(this, findViewById(R.id.contentAdLayout)); 
 		
 	}
 	
@@ -681,8 +667,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 
 		@Override
 		public final android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = null;
-			itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 	        return new ThumbnailHolder(itemView, thumbWidth, listener);
 		}
 		
@@ -702,7 +687,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 		            itemView.setOnCreateContextMenuListener(this);
 	            }
 	            
-				this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Thumbnails are square, with both sides equal to the computed column width.
 					LinearLayout.LayoutParams newLayoutParam = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

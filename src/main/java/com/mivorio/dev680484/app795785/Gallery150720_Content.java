@@ -35,7 +35,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -163,21 +162,15 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
 
     // Appends a counter to the base name until no file of that name exists in the directory.
     private static String uniqueFileUrl(String directory, String baseName, String extension) {
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(baseName));
-        stringBuilder.append(extension);
-        String toString = stringBuilder.toString();
-        File file = new File(directory, toString);
+        String fileName = baseName + extension;
+        File file = new File(directory, fileName);
         int i = 0;
         while (file.exists()) {
             i++;
-            toString = baseName + i + extension;
-            file = new File(directory, toString);
+            fileName = baseName + i + extension;
+            file = new File(directory, fileName);
         }
-        StringBuilder stringBuilder2 = new StringBuilder("file://");
-        stringBuilder2.append(directory);
-        stringBuilder2.append(File.separator);
-        stringBuilder2.append(toString);
-        return stringBuilder2.toString();
+        return "file://" + directory + File.separator + fileName;
     }
 
     int pendingIndex = -1;
@@ -292,11 +285,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         }
         // Only the extension is kept, dot included, and the current time in millis becomes the
         // name. Example: a .png asset becomes files/<millis>.png. Each share writes a new file.
-        String fileName = assetPath.substring(assetPath.lastIndexOf("."));
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(System.currentTimeMillis());
-        stringBuilder.append(fileName);
-        fileName = stringBuilder.toString();
+        String fileName = System.currentTimeMillis() + assetPath.substring(assetPath.lastIndexOf("."));
         File file = new File(getFilesDir(), fileName);
         try {
             int read;
@@ -339,9 +328,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         if (i < 0 || i >= stringArray.length || "".equals(stringArray[i])) {
             return "";
         }
-        StringBuilder stringBuilder = new StringBuilder("Gallery150720/gallery_0/");
-        stringBuilder.append(stringArray[i]);
-        return stringBuilder.toString();
+        return "Gallery150720/gallery_0/" + stringArray[i];
     }
 
     /**
@@ -364,7 +351,6 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                         WallpaperManager instance = WallpaperManager.getInstance(this);
                         instance.setStream(open);
                         open.close();
-                        getString(R.string.Gallery150720_activity_title);
                         return;
                     } catch (IOException unused) {
                         this.wallpaperPending = false;
@@ -400,7 +386,6 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery150720_activity_title);
                     try {
                         startActivity(intent);
                         return;
@@ -417,7 +402,6 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                                     WallpaperManager instance = WallpaperManager.getInstance(this);
                                     instance.setStream(open);
                                     open.close();
-                                    getString(R.string.Gallery150720_activity_title);
                                     return;
                                 } catch (IOException unused2) {
                                     this.wallpaperPending = false;
@@ -496,7 +480,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdController.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdController.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -551,7 +535,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         // Unregistered in onDestroy, so registration and removal span the whole activity lifetime.
         registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // Puts a 16 dp gap between pages, converted to pixels.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
@@ -568,7 +552,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdController.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdController.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -600,10 +584,7 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
                 add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (add != null) {
-                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                add.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -619,9 +600,9 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.captions) {
-            // XOR with true flips the flag. The current page gets fromMenu true and other live
-            // pages get false. Pages not yet created take the new flag when getItem builds them.
-            this.captionsVisible = this.captionsVisible ^ true;
+            // The current page gets fromMenu true and other live pages get false. Pages not yet
+            // created take the new flag when getItem builds them.
+            this.captionsVisible = !this.captionsVisible;
             int currentItem = this.pager.getCurrentItem();
             updateFragmentCaptions(currentItem, this.captionsVisible, true);
             for (int i = 0; i < this.adapter.getCount(); i++) {

@@ -18,7 +18,7 @@ public abstract class InterstitialHelperBase {
                 switch (state) {
                     case Paused:
                         if (InterstitialHelperBase.audioPlaying) {
-                            InterstitialHelperBase.currentAudio = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.currentAudio = intent.getParcelableExtra("");
                             InterstitialHelperBase.audioPlaying = false;
                             return;
                         }

@@ -39,11 +39,11 @@ public class PhotoViewerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		View view = inflater.inflate(R.layout.photo_page, container, false);
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		Glide.with(this).load("file:///android_asset/" + args.getString(PATH)).into(photo);
 		registerForContextMenu(photo);
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-		caption = (TextView) view.findViewById(R.id.caption);
+		caption = view.findViewById(R.id.caption);
 		caption.setText(args.getString(CAPTION));
 		setCaptionsVisible(args.getBoolean(CAPTIONS_VISIBLE), false);
 		return view;

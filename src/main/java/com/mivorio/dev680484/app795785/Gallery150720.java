@@ -47,10 +47,10 @@ import java.io.InputStream;
 public class Gallery150720 extends MivorioActivity implements PhotoClickListener {
 	
 	/**
-	 * The flag is read once, when the class loads, and is the inverse of FeatureFlags.isEnabled().
+	 * Read once, when the class loads, as the inverse of DeviceRestrictions.blocksWallpaper().
 	 * It gates the wallpaper menu entry and both wallpaper paths.
 	 */
-	private static boolean featuresEnabled = !FeatureFlags.isEnabled();
+	private static boolean featuresEnabled = !DeviceRestrictions.blocksWallpaper();
 	private static boolean shareEnabled = true;
 	private static MivorioActivity.AppChecker appChecker = new MivorioActivity.AppChecker();
 	
@@ -258,7 +258,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 	private void setAsWallpaper(int position) {
 		if (featuresEnabled) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-					|| WallpaperHelper.isStreamSupported()) {
+					|| WallpaperHelper.prefersChooser()) {
 				openSetAsChooser(position);
 			} else {
 				String pathname = getPhotoAssetPath(position);
@@ -310,7 +310,7 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
 					} catch (ActivityNotFoundException anfex) {
 						
 						// Used only when no activity can handle ACTION_ATTACH_DATA.
-						if (WallpaperHelper.canUseFallback()) {
+						if (WallpaperHelper.hasFallback()) {
 							WallpaperHelper.showFallback(this);
 						} else {
 							// No chooser available: set the wallpaper directly from the asset

@@ -13,16 +13,8 @@ final class WallpaperHelper {
 		return true;
 	}
 
-	static boolean isStreamSupported() {
-		return prefersChooser();
-	}
-
 	static boolean hasFallback() {
 		return false;
-	}
-
-	static boolean canUseFallback() {
-		return hasFallback();
 	}
 
 	static void showFallback(Activity activity) {

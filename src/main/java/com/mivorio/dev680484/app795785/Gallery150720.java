@@ -629,13 +629,13 @@ public class Gallery150720 extends MivorioActivity implements PhotoClickListener
          * Thumbnail names are indexed by adapter position and must line up with
          * Gallery150720_photo_files.
          */
-        int layoutRes = R.array.Gallery150720_photo_index_files;
+        int assetNamesRes = R.array.Gallery150720_photo_index_files;
             
         public PhotoAdapter(Context context, int thumbWidth, final PhotoClickListener listener) {
             inflater = LayoutInflater.from(context);
             imageLoader = ThumbnailLoader.get(context);
             resources = context.getResources();
-            assetNames = this.resources.getStringArray(this.layoutRes);
+            assetNames = this.resources.getStringArray(this.assetNamesRes);
             this.thumbWidth = thumbWidth;
             this.listener = listener;
         }

@@ -257,15 +257,15 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
     public final int getThemeResId() {
         // The two unpinned detail themes are swapped for their pinned variants. Any other theme
         // passes through unchanged.
-        int g = super.getThemeResId();
-        if (g == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+        int themeResId = super.getThemeResId();
+        if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        return g == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : g;
+        return themeResId == R.style.DetailOverrides_UnpinnedNoImage ? R.style.DetailOverrides_PinnedNoImage : themeResId;
     }
 
-    private void showDialog(String str, OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showDialog(String message, OnClickListener onClickListener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -289,18 +289,18 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         File file = new File(getFilesDir(), fileName);
         try {
             int read;
-            InputStream open = getAssets().open(assetPath);
+            InputStream inputStream = getAssets().open(assetPath);
             byte[] buffer = new byte[1024];
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             while (true) {
-                read = open.read(buffer, 0, 1024);
+                read = inputStream.read(buffer, 0, 1024);
                 if (read <= 0) {
                     break;
                 }
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.close();
-            open.close();
+            inputStream.close();
             Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
             // The grant lets the receiving app read the content Uri.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -315,8 +315,8 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         if (!this.shareEnabled) {
             return null;
         }
-        Intent buildShareIntent = buildShareIntent(i);
-        return buildShareIntent != null ? Intent.createChooser(buildShareIntent, getString(R.string.share_using)) : null;
+        Intent shareIntent = buildShareIntent(i);
+        return shareIntent != null ? Intent.createChooser(shareIntent, getString(R.string.share_using)) : null;
     }
 
     /**
@@ -347,10 +347,10 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                     // shows no toast.
                     this.wallpaperPending = true;
                     try {
-                        InputStream open = getResources().getAssets().open(assetPath);
-                        WallpaperManager instance = WallpaperManager.getInstance(this);
-                        instance.setStream(open);
-                        open.close();
+                        InputStream imageStream = getResources().getAssets().open(assetPath);
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                        wallpaperManager.setStream(imageStream);
+                        imageStream.close();
                         return;
                     } catch (IOException unused) {
                         this.wallpaperPending = false;
@@ -375,11 +375,11 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
             if (assetPath != "") {
                 // wallpaperEnabled is always true at this point, so the copy is named wallpaper<n>
                 // with the asset's extension.
-                Uri copyAssetToGallery = copyAssetToGallery(i, this.wallpaperEnabled);
-                Uri findMediaUri = findMediaUri(this, new File(copyAssetToGallery.getPath()));
-                if (findMediaUri != null) {
+                Uri galleryUri = copyAssetToGallery(i, this.wallpaperEnabled);
+                Uri mediaUri = findMediaUri(this, new File(galleryUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(findMediaUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // The chosen app gets read and write permission on the Uri. The chooser
                     // starts in a new task.
@@ -398,10 +398,10 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                             if (assetPath != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    InputStream open = getResources().getAssets().open(assetPath);
-                                    WallpaperManager instance = WallpaperManager.getInstance(this);
-                                    instance.setStream(open);
-                                    open.close();
+                                    InputStream imageStream = getResources().getAssets().open(assetPath);
+                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                    wallpaperManager.setStream(imageStream);
+                                    imageStream.close();
                                     return;
                                 } catch (IOException unused2) {
                                     this.wallpaperPending = false;
@@ -507,9 +507,9 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
                 break;
             case 3:
                 if (this.shareEnabled) {
-                    Intent createShareChooser = createShareChooser(currentItem);
-                    if (createShareChooser != null) {
-                        startActivity(createShareChooser);
+                    Intent chooser = createShareChooser(currentItem);
+                    if (chooser != null) {
+                        startActivity(chooser);
                         break;
                     }
                 }
@@ -581,10 +581,10 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         }
         // The share item is added in code rather than from the menu resource.
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                add.setIcon(R.drawable.ic_share_black_24dp);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -623,9 +623,9 @@ public class Gallery150720_Content extends MivorioActivity implements ViewPager.
         } else if (itemId != R.id.share) {
             return super.onOptionsItemSelected(menuItem);
         } else {
-            Intent createShareChooser = createShareChooser(this.pager.getCurrentItem());
-            if (createShareChooser != null) {
-                startActivity(createShareChooser);
+            Intent chooser = createShareChooser(this.pager.getCurrentItem());
+            if (chooser != null) {
+                startActivity(chooser);
             }
             return true;
         }

@@ -77,13 +77,13 @@ public abstract class InterstitialHelperBase {
             runPendingAction();
             AdController.refresh();
         }
-        boolean tryLoadAd = tryLoadAd(activity);
-        if (tryLoadAd && getState() != InterstitialTiming.AFTER_SHOW) {
-            return tryLoadAd;
+        boolean loaded = tryLoadAd(activity);
+        if (loaded && getState() != InterstitialTiming.AFTER_SHOW) {
+            return loaded;
         }
         runPendingAction();
         AdController.refresh();
-        return tryLoadAd;
+        return loaded;
     }
 
     protected final void onAdClosed() {
